@@ -400,7 +400,7 @@ public class TapperAppActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		this.finish();
-		startActivity(new Intent(TapperAppActivity.this, start.class));
+		startActivity(new Intent(TapperAppActivity.this, RateApp.class));
 		if (mInterstitialAd.isLoaded()) {
 			Log.i("textservices", "@@@@@@@@@@@@@");
 			mInterstitialAd.show();
