@@ -59,6 +59,16 @@ public class TapperAppActivityTest {
 		return false;
 	}
 
+	private static void startFalling(TapperAppActivity game) throws InterruptedException {
+		game.findViewById(R.id.Start).performClick();
+		assertTrue(falls(game, 5000));
+	}
+
+	private static void assertButtonsHidden(TapperAppActivity game) {
+		assertEquals(View.INVISIBLE, game.findViewById(R.id.Start).getVisibility());
+		assertEquals(View.INVISIBLE, game.findViewById(R.id.Stop).getVisibility());
+	}
+
 	@Test
 	public void openingShowsTheFirstEggAndClearsTheDataFolderButLib() throws Exception {
 		File data = RuntimeEnvironment.getApplication().getCacheDir().getParentFile();
@@ -107,29 +117,24 @@ public class TapperAppActivityTest {
 	@Test
 	public void startLetsViewsFallAndHidesTheButtons() throws Exception {
 		TapperAppActivity game = launch();
-		game.findViewById(R.id.Start).performClick();
-		assertTrue(falls(game, 5000));
-		assertEquals(View.INVISIBLE, game.findViewById(R.id.Start).getVisibility());
-		assertEquals(View.INVISIBLE, game.findViewById(R.id.Stop).getVisibility());
+		startFalling(game);
+		assertButtonsHidden(game);
 	}
 
 	@Test
 	public void stopAfterStartEndsTheFall() throws Exception {
 		TapperAppActivity game = launch();
-		game.findViewById(R.id.Start).performClick();
-		assertTrue(falls(game, 5000));
+		startFalling(game);
 		game.findViewById(R.id.Stop).performClick();
 		// The Start button's timer sends a message every 1500 ms.
 		assertFalse(falls(game, 2000));
-		assertEquals(View.INVISIBLE, game.findViewById(R.id.Start).getVisibility());
-		assertEquals(View.INVISIBLE, game.findViewById(R.id.Stop).getVisibility());
+		assertButtonsHidden(game);
 	}
 
 	@Test
 	public void aTapPopsAFallingView() throws Exception {
 		TapperAppActivity game = launch();
-		game.findViewById(R.id.Start).performClick();
-		assertTrue(falls(game, 5000));
+		startFalling(game);
 		ViewGroup layout = game.findViewById(R.id.main_layout);
 		View balloon = layout.getChildAt(layout.getChildCount() - 1);
 		balloon.performClick();
