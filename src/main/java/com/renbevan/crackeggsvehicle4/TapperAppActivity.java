@@ -294,7 +294,7 @@ public class TapperAppActivity extends Activity {
 						// The speech below plays at once for the current position. This runnable
 						// fires 3000 ms later, plays the sound for the same position, and only
 						// then advances position.
-						new Handler().postDelayed(new Runnable() {
+						mHandler.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
@@ -302,6 +302,9 @@ public class TapperAppActivity extends Activity {
 										mAudio[position]);
 								mp.start();
 								position++;
+								if (timer != null) {
+									timer.cancel();
+								}
 								timer = new Timer();
 								// The period here is 10 * 100 = 1000 ms, against 1500 ms from the
 								// Start button. The first view falls at once.
@@ -322,7 +325,7 @@ public class TapperAppActivity extends Activity {
 						// After 15000 ms, falling stops, the egg returns to its first image and
 						// clickcount goes back to 0. Taps after the fifth change nothing until
 						// then.
-						new Handler().postDelayed(new Runnable() {
+						mHandler.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
@@ -394,6 +397,11 @@ public class TapperAppActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

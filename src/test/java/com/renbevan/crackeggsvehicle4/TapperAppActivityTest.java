@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,18 @@ public class TapperAppActivityTest {
 	}
 
 	@Test
+	public void aRevealAfterStartEndsAllFallingAtTheReset() throws Exception {
+		TapperAppActivity game = launch();
+		startFalling(game);
+		tap(game, 5);
+		idleFor(15);
+		Thread.sleep(100);
+		idleFor(0);
+		// The Start button's timer would send a message every 1500 ms.
+		assertFalse(falls(game, 2000));
+	}
+
+	@Test
 	public void startLetsViewsFallAndHidesTheButtons() throws Exception {
 		TapperAppActivity game = launch();
 		startFalling(game);
@@ -148,5 +161,17 @@ public class TapperAppActivityTest {
 		assertTrue(game.isFinishing());
 		assertEquals(RateApp.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(game.mInterstitialAd.isLoaded());
+	}
+
+	@Test
+	public void leavingWhileViewsFallEndsTheFallAndTheRevealStillToCome() throws Exception {
+		ActivityController<TapperAppActivity> controller = Robolectric.buildActivity(TapperAppActivity.class).setup();
+		TapperAppActivity game = controller.get();
+		startFalling(game);
+		tap(game, 5);
+		game.onBackPressed();
+		controller.pause().stop().destroy();
+		idleFor(3);
+		assertFalse(falls(game, 2000));
 	}
 }
