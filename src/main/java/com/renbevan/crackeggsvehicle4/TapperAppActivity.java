@@ -318,7 +318,7 @@ public class TapperAppActivity extends Activity {
 						Animation hyperspaceJumpAnimation3 = AnimationUtils
 								.loadAnimation(TapperAppActivity.this,
 										R.anim.zoom);
-						btn.startAnimation(hyperspaceJumpAnimation);
+						btn.startAnimation(hyperspaceJumpAnimation3);
 						final MediaPlayer mpspeeech = MediaPlayer.create(
 								TapperAppActivity.this, mspeech[position]);
 						mpspeeech.start();
