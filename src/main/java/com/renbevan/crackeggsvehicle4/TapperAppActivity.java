@@ -55,6 +55,16 @@ public class TapperAppActivity extends Activity {
 	Timer timer2;
 
 	/**
+	 * Releases each player once its sound has played.
+	 */
+	private MediaPlayer.OnCompletionListener mReleaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer player) {
+			player.release();
+		}
+	};
+
+	/**
 	 * The density of the device screen
 	 */
 	private float mScale;
@@ -238,6 +248,7 @@ public class TapperAppActivity extends Activity {
 			Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
 					this, R.anim.shakeanim);
 			btn.startAnimation(hyperspaceJumpAnimation);
+			mshake.setOnCompletionListener(mReleaseOnCompletion);
 			mshake.start();
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -248,6 +259,7 @@ public class TapperAppActivity extends Activity {
 					if (clickcount == 1) {
 						MediaPlayer crack1 = MediaPlayer.create(
 								TapperAppActivity.this, R.raw.crack1);
+						crack1.setOnCompletionListener(mReleaseOnCompletion);
 						crack1.start();
 						findViewById(R.id.button).setBackgroundResource(
 								R.drawable.kinder_egg_2);
@@ -256,6 +268,7 @@ public class TapperAppActivity extends Activity {
 					if (clickcount == 2) {
 						MediaPlayer crack2 = MediaPlayer.create(
 								TapperAppActivity.this, R.raw.crack2);
+						crack2.setOnCompletionListener(mReleaseOnCompletion);
 						crack2.start();
 						findViewById(R.id.button).setBackgroundResource(
 								R.drawable.kinder_egg_3);
@@ -264,6 +277,7 @@ public class TapperAppActivity extends Activity {
 					if (clickcount == 3) {
 						MediaPlayer crack3 = MediaPlayer.create(
 								TapperAppActivity.this, R.raw.crack3);
+						crack3.setOnCompletionListener(mReleaseOnCompletion);
 						crack3.start();
 						findViewById(R.id.button).setBackgroundResource(
 								R.drawable.kinder_egg_4);
@@ -272,6 +286,7 @@ public class TapperAppActivity extends Activity {
 					if (clickcount == 4) {
 						MediaPlayer crack4 = MediaPlayer.create(
 								TapperAppActivity.this, R.raw.crack4);
+						crack4.setOnCompletionListener(mReleaseOnCompletion);
 						crack4.start();
 
 						findViewById(R.id.button).setBackgroundResource(
@@ -300,6 +315,7 @@ public class TapperAppActivity extends Activity {
 							public void run() {
 								mp = MediaPlayer.create(TapperAppActivity.this,
 										mAudio[position]);
+								mp.setOnCompletionListener(mReleaseOnCompletion);
 								mp.start();
 								position++;
 								if (timer != null) {
@@ -321,6 +337,7 @@ public class TapperAppActivity extends Activity {
 						btn.startAnimation(hyperspaceJumpAnimation3);
 						final MediaPlayer mpspeeech = MediaPlayer.create(
 								TapperAppActivity.this, mspeech[position]);
+						mpspeeech.setOnCompletionListener(mReleaseOnCompletion);
 						mpspeeech.start();
 						// After 15000 ms, falling stops, the egg returns to its first image and
 						// clickcount goes back to 0. Taps after the fifth change nothing until
@@ -346,6 +363,7 @@ public class TapperAppActivity extends Activity {
 								btn.startAnimation(hyperspaceJumpAnimation1);
 								MediaPlayer mshake = MediaPlayer.create(
 										TapperAppActivity.this, R.raw.shake);
+								mshake.setOnCompletionListener(mReleaseOnCompletion);
 								mshake.start();
 							}
 						}, 15000);
@@ -492,6 +510,7 @@ public class TapperAppActivity extends Activity {
 			public void onClick(View v) {
 				MediaPlayer mshake = MediaPlayer.create(TapperAppActivity.this,
 						R.raw.baloon_pop);
+				mshake.setOnCompletionListener(mReleaseOnCompletion);
 				mshake.start();
 				// Only hides the view. It stays in mRootLayout and in mAllImageViews.
 				aniView.setVisibility(View.INVISIBLE);
