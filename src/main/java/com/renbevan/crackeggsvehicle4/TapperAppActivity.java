@@ -245,9 +245,9 @@ public class TapperAppActivity extends Activity {
 			MediaPlayer mshake = MediaPlayer.create(TapperAppActivity.this,
 					R.raw.shake);
 			final Button btn = (Button) findViewById(R.id.button);
-			Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+			Animation shakeAnimation = AnimationUtils.loadAnimation(
 					this, R.anim.shakeanim);
-			btn.startAnimation(hyperspaceJumpAnimation);
+			btn.startAnimation(shakeAnimation);
 			mshake.setOnCompletionListener(mReleaseOnCompletion);
 			mshake.start();
 			btn.setOnClickListener(new View.OnClickListener() {
@@ -302,10 +302,10 @@ public class TapperAppActivity extends Activity {
 						final Button btn = (Button) findViewById(R.id.button);
 						findViewById(R.id.button).setBackgroundResource(
 								image[position]);
-						Animation hyperspaceJumpAnimation = AnimationUtils
+						Animation moveAnimation = AnimationUtils
 								.loadAnimation(TapperAppActivity.this,
 										R.anim.move);
-						btn.startAnimation(hyperspaceJumpAnimation);
+						btn.startAnimation(moveAnimation);
 						// The speech below plays at once for the current position. This runnable
 						// fires 3000 ms later, plays the sound for the same position, and only
 						// then advances position.
@@ -331,10 +331,10 @@ public class TapperAppActivity extends Activity {
 
 							}
 						}, 3000);
-						Animation hyperspaceJumpAnimation3 = AnimationUtils
+						Animation zoomAnimation = AnimationUtils
 								.loadAnimation(TapperAppActivity.this,
 										R.anim.zoom);
-						btn.startAnimation(hyperspaceJumpAnimation3);
+						btn.startAnimation(zoomAnimation);
 						final MediaPlayer mpspeeech = MediaPlayer.create(
 								TapperAppActivity.this, mspeech[position]);
 						mpspeeech.setOnCompletionListener(mReleaseOnCompletion);
@@ -357,10 +357,10 @@ public class TapperAppActivity extends Activity {
 								findViewById(R.id.button).setBackgroundResource(
 										R.drawable.kinder_egg_1);
 								final Button btn = (Button) findViewById(R.id.button);
-								Animation hyperspaceJumpAnimation1 = AnimationUtils
+								Animation shakeAnimation = AnimationUtils
 										.loadAnimation(TapperAppActivity.this,
 												R.anim.shakeanim);
-								btn.startAnimation(hyperspaceJumpAnimation1);
+								btn.startAnimation(shakeAnimation);
 								MediaPlayer mshake = MediaPlayer.create(
 										TapperAppActivity.this, R.raw.shake);
 								mshake.setOnCompletionListener(mReleaseOnCompletion);
