@@ -335,10 +335,10 @@ public class TapperAppActivity extends Activity {
 								.loadAnimation(TapperAppActivity.this,
 										R.anim.zoom);
 						btn.startAnimation(zoomAnimation);
-						final MediaPlayer mpspeeech = MediaPlayer.create(
+						final MediaPlayer mpspeech = MediaPlayer.create(
 								TapperAppActivity.this, mspeech[position]);
-						mpspeeech.setOnCompletionListener(mReleaseOnCompletion);
-						mpspeeech.start();
+						mpspeech.setOnCompletionListener(mReleaseOnCompletion);
+						mpspeech.start();
 						// After 15000 ms, falling stops, the egg returns to its first image and
 						// clickcount goes back to 0. Taps after the fifth change nothing until
 						// then.
@@ -508,10 +508,10 @@ public class TapperAppActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				MediaPlayer mshake = MediaPlayer.create(TapperAppActivity.this,
+				MediaPlayer mpop = MediaPlayer.create(TapperAppActivity.this,
 						R.raw.baloon_pop);
-				mshake.setOnCompletionListener(mReleaseOnCompletion);
-				mshake.start();
+				mpop.setOnCompletionListener(mReleaseOnCompletion);
+				mpop.start();
 				// Only hides the view. It stays in mRootLayout and in mAllImageViews.
 				aniView.setVisibility(View.INVISIBLE);
 			}
