@@ -75,9 +75,9 @@ public class TapperAppActivity extends Activity {
 	private RelativeLayout mRootLayout;
 
 	/**
-	 * All the leaves to be used
+	 * All the images that fall
 	 */
-	private int[] LEAVES = { R.drawable.baloonorange, R.drawable.v1,
+	private int[] FALLING_IMAGES = { R.drawable.baloonorange, R.drawable.v1,
 			R.drawable.v2, R.drawable.v3, R.drawable.baloonred, R.drawable.v4,
 			R.drawable.v5, R.drawable.v6, R.drawable.baloonblue, R.drawable.v8,
 			R.drawable.v9, R.drawable.v10, R.drawable.baloongreen };
@@ -140,9 +140,9 @@ public class TapperAppActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-			// Picks one of the LEAVES drawables at random for each message.
-			final int viewId = new Random().nextInt(LEAVES.length);
-			Drawable d = getResources().getDrawable(LEAVES[viewId]);
+			// Picks one of the FALLING_IMAGES drawables at random for each message.
+			final int viewId = new Random().nextInt(FALLING_IMAGES.length);
+			Drawable d = getResources().getDrawable(FALLING_IMAGES[viewId]);
 
 			ImageView imageView = (ImageView) LayoutInflater.from(
 					TapperAppActivity.this)
