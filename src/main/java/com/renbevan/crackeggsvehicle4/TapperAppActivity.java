@@ -495,7 +495,7 @@ public class TapperAppActivity extends Activity {
 				float value = ((Float) (animation.getAnimatedValue()))
 						.floatValue();
 				aniView.setRotation(angle * value);
-				aniView.setTranslationX(value * (movex + (140)));
+				aniView.setTranslationX(value * (movex + 140));
 				// Over 10 s the view falls the display height plus 150dp, which carries it past
 				// the bottom edge. AccelerateInterpolator makes it speed up as it falls.
 				aniView.setTranslationY(value
